@@ -1,0 +1,8 @@
+package ru.talbetra.apocalypsis.ui.screens.gameDetails
+
+/**
+ * Stateless no-op callback for alert buttons needing no action.
+ */
+private object InstallGameAlertEmptyAction : () -> Unit {
+    override fun invoke() { }
+}

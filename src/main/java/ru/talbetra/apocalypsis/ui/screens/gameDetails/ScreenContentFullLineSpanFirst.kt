@@ -1,0 +1,13 @@
+package ru.talbetra.apocalypsis.ui.screens.gameDetails
+
+import androidx.compose.foundation.lazy.grid.GridItemSpan
+import androidx.compose.foundation.lazy.grid.LazyGridItemSpanScope
+
+/**
+ * Makes the item span every column, whatever maxLineSpan the grid has.
+ */
+private object ScreenContentFullLineSpanFirst : (LazyGridItemSpanScope) -> GridItemSpan {
+    override fun invoke(scope: LazyGridItemSpanScope): GridItemSpan {
+        return GridItemSpan(scope.maxLineSpan)
+    }
+}
