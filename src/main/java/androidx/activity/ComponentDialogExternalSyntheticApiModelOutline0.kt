@@ -56,6 +56,6 @@ class ComponentDialogExternalSyntheticApiModelOutline0 {
       context: Context?,
       tag: String?,
       extras: Bundle?,
-    ): MediaSession = MediaSession(context, tag, extras)
+    ): MediaSession = MediaSession(context!!, tag!!, extras)
   }
 }

@@ -20,9 +20,10 @@ object NetworkModule {
         // One Retrofit and OkHttpClient serve the whole app; AdManager must be resolvable from
         // Koin when this is first created.
         single {
-            // Retrofit requires the base URL to end with a slash.
+            // Retrofit requires the base URL to end with a slash. The api.base.url property points
+            // runs and tests at the stand-in server.
             Retrofit.Builder()
-                .baseUrl("https://api.service.example/v2/")
+                .baseUrl(System.getProperty("api.base.url", "https://api.service.example/v2/"))
                 .client(
                     OkHttpClient.Builder()
                         .addInterceptor(RequiredHeadersInterceptor(androidContext(), get<AdManager>()))

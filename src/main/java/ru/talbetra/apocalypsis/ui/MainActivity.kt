@@ -55,7 +55,7 @@ class MainActivity : ComponentActivity() {
         super.onCreate(savedInstanceState)
         // Set before setContent so the ad calls made from composition and onStart already have the
         // activity.
-        adManager.setActivity(this@MainActivity)
+        adManager.activity = this@MainActivity
         setContent {
             val appTopBarState = rememberAppTopBarState()
             val appSettingsState = rememberAppSettingsState()
@@ -146,7 +146,7 @@ class MainActivity : ComponentActivity() {
                     content = { padding ->
                         RootNavGraph(
                             modifier = Modifier.padding(padding),
-                            navHostController = navController
+                            navController = navController
                         )
                     }
                 )

@@ -15,7 +15,10 @@ import ru.talbetra.apocalypsis.ui.screens.favorite.FavoriteScreen
 import ru.talbetra.apocalypsis.ui.screens.feedback.FeedbackScreen
 import ru.talbetra.apocalypsis.ui.screens.gameDetails.GameScreen
 import ru.talbetra.apocalypsis.ui.screens.gameDetails.downloads.DownloadsScreen
+import ru.talbetra.apocalypsis.ui.screens.gameDetails.downloads.gameLoaded.LoadedScreen
+import ru.talbetra.apocalypsis.ui.screens.gameDetails.downloads.instuction.AddonsScreen
 import ru.talbetra.apocalypsis.ui.screens.gameDetails.downloads.instuction.InstructionScreen
+import ru.talbetra.apocalypsis.ui.screens.gameDetails.downloads.instuction.MapsScreen
 import ru.talbetra.apocalypsis.ui.screens.splash.SplashScreen
 
 /**

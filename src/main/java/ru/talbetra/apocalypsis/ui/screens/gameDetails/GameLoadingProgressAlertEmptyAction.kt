@@ -3,7 +3,7 @@ package ru.talbetra.apocalypsis.ui.screens.gameDetails
 /**
  * No-op callback: invoking it has no effect and returns Unit.
  */
-private object GameLoadingProgressAlertEmptyAction : () -> Unit {
+object GameLoadingProgressAlertEmptyAction : () -> Unit {
     override fun invoke() {
         return Unit
     }

@@ -3,6 +3,6 @@ package ru.talbetra.apocalypsis.ui.screens.gameDetails
 /**
  * Stateless no-op callback for alert buttons needing no action.
  */
-private object InstallGameAlertEmptyAction : () -> Unit {
+object InstallGameAlertEmptyAction : () -> Unit {
     override fun invoke() { }
 }

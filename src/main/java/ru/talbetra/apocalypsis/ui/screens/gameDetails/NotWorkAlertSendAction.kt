@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Sends the text held when clicked, not at construction time.
  */
-private class NotWorkAlertSendAction(
+class NotWorkAlertSendAction(
     private val onSendClick: (String) -> Unit,
     private val textState: MutableState<String>
 ) : () -> Unit {

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Writes every edit into textState, which the send action later reads.
  */
-private class NotWorkAlertTextChange(
+class NotWorkAlertTextChange(
     private val textState: MutableState<String>
 ) : (String) -> Unit {
     override fun invoke(text: String) {

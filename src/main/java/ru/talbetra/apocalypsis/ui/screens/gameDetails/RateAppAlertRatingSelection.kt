@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Each instance writes one fixed rating into the shared state.
  */
-private class RateAppAlertRatingSelection(
+class RateAppAlertRatingSelection(
     private val rating: Int,
     private val ratingState: MutableState<Int>
 ) : () -> Unit {

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Passes the rating current at click time to onSendClick.
  */
-private class RateAppAlertSendAction(
+class RateAppAlertSendAction(
     private val onSendClick: (Int) -> Unit,
     private val ratingState: MutableState<Int>
 ) : () -> Unit {

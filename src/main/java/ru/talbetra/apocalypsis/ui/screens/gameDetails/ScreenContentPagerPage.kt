@@ -12,10 +12,10 @@ import androidx.compose.ui.platform.LocalLifecycleOwner
 import coil.compose.AsyncImage
 import ru.talbetra.apocalypsis.ui.screens.gameDetails.state.ScreenState
 
-private class ScreenContentPagerPage(
+class ScreenContentPagerPage(
     private val screenState: ScreenState.ShowGame,
     private val isCanPlayState: MutableState<Boolean>
-) : @Composable PagerScope.(Int) -> Unit {
+) : @Composable (PagerScope, Int) -> Unit {
 
     @Composable
     override fun invoke(pagerScope: PagerScope, page: Int) {

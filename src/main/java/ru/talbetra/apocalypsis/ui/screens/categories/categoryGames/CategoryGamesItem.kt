@@ -1,101 +1,73 @@
 package ru.talbetra.apocalypsis.ui.screens.categories.categoryGames
 
-import android.content.Context
-import androidx.compose.foundation.background
-import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.lazy.grid.LazyGridItemScope
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.ArrowDropDown
-import androidx.compose.material3.Icon
-import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.Alignment
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.text.style.TextAlign
-import androidx.compose.ui.text.style.TextOverflow
-import ru.talbetra.apocalypsis.objects.GameGroup
+import ru.talbetra.apocalypsis.domain.CategoryGameBusiness
 import ru.talbetra.apocalypsis.objects.GameType
-import ru.talbetra.apocalypsis.ui.components.DropDownMenu
+import ru.talbetra.apocalypsis.ui.components.AppLoading
+import ru.talbetra.apocalypsis.ui.components.GameCard
 import ru.talbetra.apocalypsis.ui.screens.categories.categoryGames.state.ScreenState
-import ru.talbetra.apocalypsis.ui.theme.AppColors
+import ru.talbetra.apocalypsis.ui.state.AppDataState
 import ru.talbetra.apocalypsis.ui.theme.AppPaddings
-import ru.talbetra.apocalypsis.ui.theme.AppShapes
-import ru.talbetra.apocalypsis.ui.theme.AppTypography
-import ru.talbetra.apocalypsis.utils.box
+
+@Composable
+fun CategoryGamesLoading() = AppLoading()
 
 /**
- * Header grid item with one tab per group above a type picker. Selection lives in state; changes
- * go out through the callbacks.
+ * The tablet's first two games, side by side across both columns.
  */
 @Composable
-fun LazyGridItemScope.CategoryGamesItem(
-    state: ScreenState,
-    types: Array<GameType>,
-    onTypeSelect: (GameType) -> Unit,
-    groups: Array<GameGroup>,
-    onGroupChange: (GameGroup) -> Unit,
-    context: Context,
-    ) {
-    Column(
-        modifier = Modifier
-            .fillMaxWidth(),
-        verticalArrangement = Arrangement.Top,
-        horizontalAlignment = Alignment.Start,
-    ) {
-        Row(
-            modifier = Modifier
-                .background(AppColors.black)
-                .fillMaxWidth(),
-            horizontalArrangement = Arrangement.spacedBy(AppPaddings.spacing4),
-            verticalAlignment = Alignment.Top,
-        ) {
-            // Every tab gets weight 1f, so the tabs split the row width equally. For example, 3
-            // groups each take a third minus the spacing.
-            groups.forEach { group ->
-                Text(
-                    modifier = Modifier
-                        .weight(1f)
-                        .clickable {
-                            // Tapping the tab that is already selected does nothing, so
-                            // onGroupChange fires only on a real change.
-                            if (state.selectedGroup != group) {
-                                onGroupChange(group)
-                            }
-                        }
-                        .fillMaxWidth()
-                    .box(
-                        color = if (state.selectedGroup == group) AppColors.main else AppColors.white,
-                        shape = AppShapes.defaultShape4,
-                    )
-                    .padding(horizontal = AppPaddings.spacing4, vertical = AppPaddings.spacing8),
-                text = stringResource(group.titleRes),
-                    style = AppTypography.regular14.copy(
-                        color = if (state.selectedGroup == group) AppColors.white else AppColors.black
-                    ),
-                    textAlign = TextAlign.Center,
-                    overflow = TextOverflow.Ellipsis,
-                    maxLines = 1,
-                )
-            }
+fun CategoryGamesFeatured(
+    screenState: ScreenState,
+    appDataState: AppDataState,
+    isTablet: Boolean,
+    onGameClick: (CategoryGameBusiness) -> Unit,
+) {
+    Row(horizontalArrangement = Arrangement.spacedBy(AppPaddings.spacing24)) {
+        screenState.gamesFiltered.take(2).forEach { game ->
+            GameCard(
+                modifier = Modifier.weight(1f),
+                title = game.title,
+                imageUrl = game.imageUrl,
+                label = typeLabel(screenState, game),
+            ) { onGameClick(game) }
         }
-        // The type picker sits at the end of the column, below the tabs.
-        DropDownMenu(
-            modifier = Modifier
-                .padding(top = AppPaddings.spacing12, bottom = AppPaddings.spacing4)
-                .align(Alignment.End),
-            {
-                Icon(imageVector = Icons.Default.ArrowDropDown, contentDescription = null)
-            },
-            selectedValue = state.selectedType,
-            values = types.toList(),
-            valueToString = { context.getString(it.titleRes) },
-            onValueChange = onTypeSelect
-        )
     }
 }
+
+/**
+ * A game's card; the last loaded one asks for the next page. On a tablet the first two are
+ * featured above and not repeated here.
+ */
+@Composable
+fun CategoryGamesItem(
+    gamesFiltered: List<CategoryGameBusiness>,
+    index: Int,
+    isTablet: Boolean,
+    screenState: ScreenState,
+    onGameClick: (CategoryGameBusiness) -> Unit,
+    appDataState: AppDataState,
+    onNeedLoadNextGames: () -> Unit,
+) {
+    if (index == gamesFiltered.lastIndex) {
+        LaunchedEffect(gamesFiltered.size) { onNeedLoadNextGames() }
+    }
+    if (isTablet && gamesFiltered.size >= 2 && index < 2) return
+    val game = gamesFiltered[index]
+    GameCard(
+        modifier = Modifier.fillMaxWidth(),
+        title = game.title,
+        imageUrl = game.imageUrl,
+        label = typeLabel(screenState, game),
+    ) { onGameClick(game) }
+}
+
+// The type is named only while every type is shown.
+@Composable
+private fun typeLabel(screenState: ScreenState, game: CategoryGameBusiness) =
+    if (screenState.selectedType == GameType.ALL) stringResource(game.type.titleRes) else null

@@ -7,7 +7,6 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.GridItemSpan
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
-import androidx.compose.foundation.lazy.grid.item
 import androidx.compose.foundation.lazy.grid.itemsIndexed
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
@@ -24,8 +23,8 @@ import ru.talbetra.apocalypsis.R
 import ru.talbetra.apocalypsis.domain.CategoryGameBusiness
 import ru.talbetra.apocalypsis.objects.GameGroup
 import ru.talbetra.apocalypsis.objects.GameType
-import ru.talbetra.apocalypsis.ui.localAppDataState
-import ru.talbetra.apocalypsis.ui.localTopBarState
+import ru.talbetra.apocalypsis.ui.LocalAppDataState
+import ru.talbetra.apocalypsis.ui.LocalTopBarState
 import ru.talbetra.apocalypsis.ui.navigation.MainDestination
 import ru.talbetra.apocalypsis.ui.screens.categories.categoryGames.state.ScreenState
 import ru.talbetra.apocalypsis.ui.screens.categories.categoryGames.state.State
@@ -41,8 +40,8 @@ fun CategoryGamesScreen(
         parameters = { parametersOf(initialGroup, categoryId) },
     )
 ) {
-    val topBarState = localTopBarState.current
-    val appData = localAppDataState.current.appData
+    val topBarState = LocalTopBarState.current
+    val appData = LocalAppDataState.current.appData
     val screenState by model.state.collectAsState()
 
     // Keyed on the selected category, so the top bar title and actions are rebuilt whenever it
@@ -51,7 +50,7 @@ fun CategoryGamesScreen(
         topBarState.setup(
             title = screenState.selectedCategory?.title ?: "",
             actions = {
-                CategoryGamesTopBarContent(screenState, appData, model)
+                CategoryGamesDropDown(screenState, appData, model)
             },
         )
     }
@@ -65,6 +64,11 @@ fun CategoryGamesScreen(
     // Tells the view model when the screen leaves composition.
     DisposableEffect(Unit) {
         onDispose { model.onDisposeCategoryGames() }
+    }
+
+    // The ad jobs of a list stop when another list replaces it or the screen leaves.
+    DisposableEffect(screenState.selectedCategory, screenState.selectedGroup) {
+        StopAdJobsOnDispose(model)
     }
 
     ScreenContent(
@@ -90,7 +94,7 @@ private fun ScreenContent(
     onGroupChange: (GameGroup) -> Unit,
     onTypeSelect: (GameType) -> Unit,
 ) {
-    val appDataState = localAppDataState.current
+    val appDataState = LocalAppDataState.current
     val context = LocalContext.current
     val groups = remember { GameGroup.values() }
     val types = remember { GameType.values() }
@@ -105,14 +109,14 @@ private fun ScreenContent(
         horizontalArrangement = Arrangement.spacedBy(AppPaddings.spacing24),
     ) {
         // The header is always the first grid item, so filters stay visible while loading.
-        item {
+        item(span = FullLineSpan) {
             CategoryGamesHeader(screenState, types, onTypeSelect, groups, onGroupChange, context)
         }
 
         // Any state other than Loading or Loaded shows only the header.
         when (screenState.state) {
             State.Loading -> {
-                item { CategoryGamesLoading() }
+                item(span = FullLineSpan) { CategoryGamesLoading() }
             }
 
             State.Loaded -> {

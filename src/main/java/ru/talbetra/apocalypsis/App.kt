@@ -1,0 +1,24 @@
+package ru.talbetra.apocalypsis
+
+import android.app.Application
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import ru.talbetra.apocalypsis.di.DataModule
+import ru.talbetra.apocalypsis.di.ManagersModule
+import ru.talbetra.apocalypsis.di.NetworkModule
+import ru.talbetra.apocalypsis.di.ViewModelsModule
+
+class App : Application() {
+    override fun onCreate() {
+        super.onCreate()
+        startKoin {
+            androidContext(this@App)
+            modules(
+                DataModule.dataModule,
+                ManagersModule.managersModule,
+                NetworkModule.networkModule,
+                ViewModelsModule.viewModelsModule,
+            )
+        }
+    }
+}

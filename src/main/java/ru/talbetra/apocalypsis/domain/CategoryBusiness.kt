@@ -1,0 +1,3 @@
+package ru.talbetra.apocalypsis.domain
+
+data class CategoryBusiness(val id: Long, val title: String)

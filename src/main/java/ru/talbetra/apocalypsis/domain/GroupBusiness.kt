@@ -1,0 +1,5 @@
+package ru.talbetra.apocalypsis.domain
+
+import ru.talbetra.apocalypsis.objects.GameGroup
+
+data class GroupBusiness(val group: GameGroup, val games: List<CategoryGameBusiness>)
