@@ -1,21 +1,20 @@
 #!/usr/bin/env bash
-# Run by Maven in generate-sources: fetches the AndroidX AARs (their POMs name other AARs as jars, so
-# none is resolved transitively), puts their classes on the class path, and makes R and the resource
-# apk that Robolectric loads with Debian's aapt.
+# Run by Maven: fetches the AARs (not transitively: their POMs name AARs as jars), puts their classes on
+# the class path, and makes R and the resource apk that Robolectric loads with Debian's aapt.
 set -euo pipefail
 cd "$(dirname "$0")"
-t=target c=1.7.6 l=2.8.7 k=3.5.6
+t=target c=1.7.6 l=2.8.7
 
 fetch() {
   local pom=$t/$1-aars.xml dir=$t/aar/$1 classes=$2
-  shift 2
   [ -d "$dir" ] && return
   mkdir -p "$t"
   {
     echo '<project><modelVersion>4.0.0</modelVersion><groupId>a</groupId><artifactId>a</artifactId><version>1</version><dependencies>'
-    for a in "$@"; do
-      IFS=: read -r g n v <<< "$a"
-      echo "<dependency><groupId>$g</groupId><artifactId>$n</artifactId><version>$v</version><type>aar</type><exclusions><exclusion><groupId>*</groupId><artifactId>*</artifactId></exclusion></exclusions></dependency>"
+    while read -r g v names; do
+      for n in $names; do
+        echo "<dependency><groupId>$g</groupId><artifactId>$n</artifactId><version>$v</version><type>aar</type><exclusions><exclusion><groupId>*</groupId><artifactId>*</artifactId></exclusion></exclusions></dependency>"
+      done
     done
     echo '</dependencies></project>'
   } > "$pom"
@@ -28,77 +27,47 @@ fetch() {
   find "$dir" -name R.txt -size 0 -delete
 }
 
-fetch main $t/classes \
-androidx.activity:activity:1.9.3 \
-androidx.activity:activity-compose:1.9.3 \
-androidx.activity:activity-ktx:1.9.3 \
-androidx.annotation:annotation-experimental:1.4.1 \
-androidx.arch.core:core-runtime:2.2.0 \
-androidx.autofill:autofill:1.0.0 \
-androidx.compose.animation:animation-android:$c \
-androidx.compose.animation:animation-core-android:$c \
-androidx.compose.foundation:foundation-android:$c \
-androidx.compose.foundation:foundation-layout-android:$c \
-androidx.compose.material:material-icons-core-android:$c \
-androidx.compose.material:material-ripple-android:$c \
-androidx.compose.material3:material3-android:1.3.1 \
-androidx.compose.runtime:runtime-android:$c \
-androidx.compose.runtime:runtime-saveable-android:$c \
-androidx.compose.ui:ui-android:$c \
-androidx.compose.ui:ui-geometry-android:$c \
-androidx.compose.ui:ui-graphics-android:$c \
-androidx.compose.ui:ui-text-android:$c \
-androidx.compose.ui:ui-unit-android:$c \
-androidx.compose.ui:ui-util-android:$c \
-androidx.core:core:1.13.1 \
-androidx.core:core-ktx:1.13.1 \
-androidx.customview:customview:1.0.0 \
-androidx.customview:customview-poolingcontainer:1.0.0 \
-androidx.emoji2:emoji2:1.3.0 \
-androidx.exifinterface:exifinterface:1.3.7 \
-androidx.graphics:graphics-path:1.0.1 \
-androidx.interpolator:interpolator:1.0.0 \
-androidx.lifecycle:lifecycle-livedata:$l \
-androidx.lifecycle:lifecycle-livedata-core:$l \
-androidx.lifecycle:lifecycle-livedata-core-ktx:$l \
-androidx.lifecycle:lifecycle-process:$l \
-androidx.lifecycle:lifecycle-runtime-android:$l \
-androidx.lifecycle:lifecycle-runtime-compose-android:$l \
-androidx.lifecycle:lifecycle-runtime-ktx-android:$l \
-androidx.lifecycle:lifecycle-viewmodel-android:$l \
-androidx.lifecycle:lifecycle-viewmodel-compose-android:$l \
-androidx.lifecycle:lifecycle-viewmodel-ktx:$l \
-androidx.lifecycle:lifecycle-viewmodel-savedstate:$l \
-androidx.navigation:navigation-common:2.8.5 \
-androidx.navigation:navigation-common-ktx:2.8.5 \
-androidx.navigation:navigation-compose:2.8.5 \
-androidx.navigation:navigation-runtime:2.8.5 \
-androidx.navigation:navigation-runtime-ktx:2.8.5 \
-androidx.profileinstaller:profileinstaller:1.3.1 \
-androidx.savedstate:savedstate:1.2.1 \
-androidx.savedstate:savedstate-ktx:1.2.1 \
-androidx.startup:startup-runtime:1.1.1 \
-androidx.tracing:tracing:1.1.0 \
-androidx.versionedparcelable:versionedparcelable:1.1.1 \
-com.google.accompanist:accompanist-drawablepainter:0.32.0 \
-com.google.accompanist:accompanist-systemuicontroller:0.36.0 \
-com.pierfrancescosoffritti.androidyoutubeplayer:core:12.1.0 \
-io.coil-kt:coil:2.7.0 \
-io.coil-kt:coil-base:2.7.0 \
-io.coil-kt:coil-compose:2.7.0 \
-io.coil-kt:coil-compose-base:2.7.0 \
-io.insert-koin:koin-android:$k \
-io.insert-koin:koin-androidx-compose:$k
-fetch test $t/test-classes \
-androidx.compose.ui:ui-test-android:$c \
-androidx.compose.ui:ui-test-junit4-android:$c \
-androidx.test:core:1.7.0 \
-androidx.test:monitor:1.8.0 \
-androidx.test:runner:1.7.0 \
-androidx.test.espresso:espresso-core:3.7.0 \
-androidx.test.espresso:espresso-idling-resource:3.7.0 \
-androidx.test.ext:junit:1.3.0 \
-androidx.test.services:storage:1.6.0
+# Each line: group, version, artifacts.
+fetch main $t/classes <<LIST
+androidx.activity 1.9.3 activity activity-compose activity-ktx
+androidx.annotation 1.4.1 annotation-experimental
+androidx.arch.core 2.2.0 core-runtime
+androidx.autofill 1.0.0 autofill
+androidx.compose.animation $c animation-android animation-core-android
+androidx.compose.foundation $c foundation-android foundation-layout-android
+androidx.compose.material $c material-icons-core-android material-ripple-android
+androidx.compose.material3 1.3.1 material3-android
+androidx.compose.runtime $c runtime-android runtime-saveable-android
+androidx.compose.ui $c ui-android ui-geometry-android ui-graphics-android ui-text-android ui-unit-android ui-util-android
+androidx.core 1.13.1 core core-ktx
+androidx.customview 1.0.0 customview customview-poolingcontainer
+androidx.emoji2 1.3.0 emoji2
+androidx.exifinterface 1.3.7 exifinterface
+androidx.graphics 1.0.1 graphics-path
+androidx.interpolator 1.0.0 interpolator
+androidx.lifecycle $l lifecycle-livedata lifecycle-livedata-core lifecycle-livedata-core-ktx lifecycle-process lifecycle-runtime-android
+androidx.lifecycle $l lifecycle-runtime-compose-android lifecycle-runtime-ktx-android lifecycle-viewmodel-android
+androidx.lifecycle $l lifecycle-viewmodel-compose-android lifecycle-viewmodel-ktx lifecycle-viewmodel-savedstate
+androidx.navigation 2.8.5 navigation-common navigation-common-ktx navigation-compose navigation-runtime navigation-runtime-ktx
+androidx.profileinstaller 1.3.1 profileinstaller
+androidx.savedstate 1.2.1 savedstate savedstate-ktx
+androidx.startup 1.1.1 startup-runtime
+androidx.tracing 1.1.0 tracing
+androidx.versionedparcelable 1.1.1 versionedparcelable
+com.google.accompanist 0.32.0 accompanist-drawablepainter
+com.google.accompanist 0.36.0 accompanist-systemuicontroller
+com.pierfrancescosoffritti.androidyoutubeplayer 12.1.0 core
+io.coil-kt 2.7.0 coil coil-base coil-compose coil-compose-base
+io.insert-koin 3.5.6 koin-android koin-androidx-compose
+LIST
+fetch test $t/test-classes <<LIST
+androidx.compose.ui $c ui-test-android ui-test-junit4-android
+androidx.test 1.7.0 core runner
+androidx.test 1.8.0 monitor
+androidx.test.espresso 3.7.0 espresso-core espresso-idling-resource
+androidx.test.ext 1.3.0 junit
+androidx.test.services 1.6.0 storage
+LIST
 
 x=$t/framework-ext
 mkdir -p $x/res/values $t/generated-sources/r

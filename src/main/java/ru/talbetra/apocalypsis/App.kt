@@ -3,10 +3,7 @@ package ru.talbetra.apocalypsis
 import android.app.Application
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
-import ru.talbetra.apocalypsis.di.DataModule
-import ru.talbetra.apocalypsis.di.ManagersModule
-import ru.talbetra.apocalypsis.di.NetworkModule
-import ru.talbetra.apocalypsis.di.ViewModelsModule
+import ru.talbetra.apocalypsis.di.*
 
 class App : Application() {
     override fun onCreate() {

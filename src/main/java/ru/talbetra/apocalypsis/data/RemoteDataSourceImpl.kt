@@ -6,18 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import ru.talbetra.apocalypsis.data.network.RestApi
 
-class RemoteDataSourceImpl(private val api: RestApi, private val context: Context) : RemoteDataSource {
-
-    override suspend fun getApplication() = api.getApplication()
-
-    override suspend fun getCategories() = api.getCategories()
-
-    override suspend fun getGroups(categoryId: Long) = api.getGroups(categoryId)
-
-    override suspend fun getCategoryGames(categoryId: Long, sort: String, page: Int) =
-        api.getCategoryGames(categoryId, sort, page)
-
-    override suspend fun getGameDetails(url: String) = api.getGameDetails(url)
+class RemoteDataSourceImpl(private val api: RestApi, private val context: Context) : RemoteDataSource, RestApi by api {
 
     override suspend fun downloadFile(url: String, gameName: String): File = withContext(Dispatchers.IO) {
         val file = File(context.filesDir, "games/$gameName/${url.substringAfterLast('/')}")

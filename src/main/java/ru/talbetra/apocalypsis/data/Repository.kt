@@ -1,11 +1,7 @@
 package ru.talbetra.apocalypsis.data
 
 import java.io.File
-import ru.talbetra.apocalypsis.domain.ApplicationDataBusiness
-import ru.talbetra.apocalypsis.domain.CategoryBusiness
-import ru.talbetra.apocalypsis.domain.CategoryGameBusiness
-import ru.talbetra.apocalypsis.domain.GameDetailsBusiness
-import ru.talbetra.apocalypsis.domain.GroupBusiness
+import ru.talbetra.apocalypsis.domain.*
 import ru.talbetra.apocalypsis.objects.GameGroup
 
 /**

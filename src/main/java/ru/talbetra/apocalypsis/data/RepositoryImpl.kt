@@ -1,22 +1,12 @@
 package ru.talbetra.apocalypsis.data
 
 import androidx.compose.ui.graphics.Color
-import ru.talbetra.apocalypsis.data.responses.ApplicationResponse
-import ru.talbetra.apocalypsis.data.responses.CategoryGameResponse
-import ru.talbetra.apocalypsis.data.responses.CategoryResponse
-import ru.talbetra.apocalypsis.domain.ApplicationDataBusiness
-import ru.talbetra.apocalypsis.domain.CategoryBusiness
-import ru.talbetra.apocalypsis.domain.CategoryGameBusiness
-import ru.talbetra.apocalypsis.domain.GameDetailsBusiness
-import ru.talbetra.apocalypsis.domain.GameFileBusiness
-import ru.talbetra.apocalypsis.domain.GroupBusiness
+import ru.talbetra.apocalypsis.data.responses.*
+import ru.talbetra.apocalypsis.domain.*
 import ru.talbetra.apocalypsis.objects.GameGroup
 import ru.talbetra.apocalypsis.objects.GameType
 import ru.talbetra.apocalypsis.ui.theme.AppColors
 
-/**
- * Maps the responses to domain classes; what the server leaves out gets the domain's default.
- */
 class RepositoryImpl(private val api: RemoteDataSource) : Repository {
 
     override suspend fun getApplicationData(): ApplicationDataBusiness {

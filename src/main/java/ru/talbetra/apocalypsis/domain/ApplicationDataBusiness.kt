@@ -3,9 +3,6 @@ package ru.talbetra.apocalypsis.domain
 import androidx.compose.ui.graphics.Color
 import ru.talbetra.apocalypsis.ui.theme.AppColors
 
-/**
- * The defaults stand until Splash has loaded the app data: no ads, the default green colors.
- */
 data class ApplicationDataBusiness(
     val settings: Settings = Settings(),
     val colors: Colors = Colors(),

@@ -3,9 +3,6 @@ package ru.talbetra.apocalypsis.domain
 import android.os.Parcel
 import android.os.Parcelable
 
-/**
- * Parcelable, as it reaches Downloads inside the navigation arguments.
- */
 data class GameFileBusiness(val title: String, val link: String) : Parcelable {
     override fun describeContents() = 0
 

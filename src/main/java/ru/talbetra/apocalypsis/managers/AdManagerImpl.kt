@@ -8,9 +8,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import stubs.ads.AdNetworks
 
-/**
- * Shows ads of AdMob, AppLovin and Yandex, tried in that order, as the app data's settings allow.
- */
 class AdManagerImpl(private val context: Context) : AdManager {
 
     override lateinit var activity: Activity

@@ -29,7 +29,10 @@ import androidx.navigation.compose.rememberNavController
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
 import com.yandex.metrica.YandexMetrica
 
+import org.koin.android.ext.android.getKoin
 import org.koin.android.ext.android.inject
+import org.koin.compose.LocalKoinScope
+import org.koin.core.annotation.KoinInternalApi
 
 import ru.talbetra.apocalypsis.managers.AdManager
 import ru.talbetra.apocalypsis.managers.SharedPrefsManager
@@ -51,6 +54,7 @@ class MainActivity : ComponentActivity() {
     private val adManager: AdManager by inject()
     private val spManager: SharedPrefsManager by inject()
 
+    @OptIn(KoinInternalApi::class)
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Set before setContent so the ad calls made from composition and onStart already have the
@@ -70,6 +74,8 @@ class MainActivity : ComponentActivity() {
                 LocalAppAlertState provides appAlertState,
                 LocalSpManager provides spManager,
                 LocalActivity provides this@MainActivity,
+                // The running Koin, not one that an earlier start left in the composition local.
+                LocalKoinScope provides getKoin().scopeRegistry.rootScope,
             ) {
                 val systemUiController = rememberSystemUiController()
                 val navController = rememberNavController()

@@ -5,9 +5,6 @@ import okhttp3.Interceptor
 import okhttp3.Response
 import ru.talbetra.apocalypsis.managers.AdManager
 
-/**
- * Adds the headers that the server requires on every request.
- */
 class RequiredHeadersInterceptor(
     private val context: Context,
     private val adManager: AdManager,

@@ -1,22 +1,9 @@
 package ru.talbetra.apocalypsis.data.network
 
 import okhttp3.ResponseBody
-import retrofit2.http.Body
-import retrofit2.http.GET
-import retrofit2.http.POST
-import retrofit2.http.Path
-import retrofit2.http.Query
-import retrofit2.http.Streaming
-import retrofit2.http.Url
-import ru.talbetra.apocalypsis.data.responses.ApplicationResponse
-import ru.talbetra.apocalypsis.data.responses.CategoryGameResponse
-import ru.talbetra.apocalypsis.data.responses.CategoryResponse
-import ru.talbetra.apocalypsis.data.responses.GameDetailsResponse
-import ru.talbetra.apocalypsis.data.responses.GroupResponse
+import retrofit2.http.*
+import ru.talbetra.apocalypsis.data.responses.*
 
-/**
- * Links that the server hands out (details, files, feedback) are read through @Url as they come.
- */
 interface RestApi {
 
     @GET("application")

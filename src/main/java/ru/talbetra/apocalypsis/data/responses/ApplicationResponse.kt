@@ -2,9 +2,6 @@ package ru.talbetra.apocalypsis.data.responses
 
 import com.google.gson.annotations.SerializedName
 
-/**
- * The app data: ad settings, theme colors as hex, links and the categories shown at start.
- */
 data class ApplicationResponse(
 
     @SerializedName("settings")

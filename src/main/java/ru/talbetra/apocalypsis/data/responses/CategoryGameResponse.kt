@@ -2,9 +2,6 @@ package ru.talbetra.apocalypsis.data.responses
 
 import com.google.gson.annotations.SerializedName
 
-/**
- * A game in a category list; links.details is where its full page is read.
- */
 data class CategoryGameResponse(
 
     @SerializedName("title")

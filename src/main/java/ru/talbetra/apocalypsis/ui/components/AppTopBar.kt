@@ -1,16 +1,11 @@
 package ru.talbetra.apocalypsis.ui.components
 
 import androidx.compose.foundation.background
-import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.height
-import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.*
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Info
 import androidx.compose.material.icons.filled.Menu
-import androidx.compose.material3.Icon
-import androidx.compose.material3.IconButton
-import androidx.compose.material3.Text
+import androidx.compose.material3.*
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -19,13 +14,8 @@ import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
 import ru.talbetra.apocalypsis.ui.navigation.MainDestination
 import ru.talbetra.apocalypsis.ui.state.AppTopBarState
-import ru.talbetra.apocalypsis.ui.theme.AppColors
-import ru.talbetra.apocalypsis.ui.theme.AppPaddings
-import ru.talbetra.apocalypsis.ui.theme.AppTypography
+import ru.talbetra.apocalypsis.ui.theme.*
 
-/**
- * The menu icon goes back, the about icon opens the instruction; nothing shows on Splash.
- */
 @Composable
 fun AppTopBar(state: AppTopBarState, navController: NavHostController) {
     if (state.isSplash) return

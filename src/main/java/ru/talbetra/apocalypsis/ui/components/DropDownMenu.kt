@@ -3,23 +3,14 @@ package ru.talbetra.apocalypsis.ui.components
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
-import androidx.compose.material3.DropdownMenu
-import androidx.compose.material3.DropdownMenuItem
-import androidx.compose.material3.Text
-import androidx.compose.runtime.Composable
-import androidx.compose.runtime.getValue
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.remember
-import androidx.compose.runtime.setValue
+import androidx.compose.material3.*
+import androidx.compose.runtime.*
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextOverflow
 import ru.talbetra.apocalypsis.ui.theme.AppColors
 import ru.talbetra.apocalypsis.ui.theme.AppTypography
 
-/**
- * Shows the selected value and the icon; a tap opens the list of values.
- */
 @Composable
 fun <T> DropDownMenu(
     modifier: Modifier = Modifier,

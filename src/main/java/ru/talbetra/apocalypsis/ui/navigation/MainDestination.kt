@@ -1,8 +1,5 @@
 package ru.talbetra.apocalypsis.ui.navigation
 
-/**
- * Destinations behind the bottom bar; nested objects are the screens opened from them.
- */
 sealed class MainDestination(route: String) : BaseDestination(route) {
     object Categories : MainDestination("categories") {
         object AllCategories : BaseDestination("categories/all")

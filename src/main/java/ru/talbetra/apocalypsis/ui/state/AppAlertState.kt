@@ -1,14 +1,7 @@
 package ru.talbetra.apocalypsis.ui.state
 
-import androidx.compose.runtime.Composable
-import androidx.compose.runtime.getValue
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.remember
-import androidx.compose.runtime.setValue
+import androidx.compose.runtime.*
 
-/**
- * The one alert that MainActivity draws over every screen.
- */
 class AppAlertState {
     var content: (@Composable () -> Unit)? by mutableStateOf(null)
         private set

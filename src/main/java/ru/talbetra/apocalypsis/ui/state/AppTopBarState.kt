@@ -1,14 +1,7 @@
 package ru.talbetra.apocalypsis.ui.state
 
-import androidx.compose.runtime.Composable
-import androidx.compose.runtime.getValue
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.remember
-import androidx.compose.runtime.setValue
+import androidx.compose.runtime.*
 
-/**
- * Screens set the title and actions; MainActivity sets which icons show on each route.
- */
 class AppTopBarState {
     var title by mutableStateOf("")
         private set

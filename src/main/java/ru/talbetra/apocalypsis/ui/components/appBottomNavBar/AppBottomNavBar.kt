@@ -1,13 +1,8 @@
 package ru.talbetra.apocalypsis.ui.components.appBottomNavBar
 
 import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.Email
-import androidx.compose.material.icons.filled.Favorite
-import androidx.compose.material.icons.filled.Home
-import androidx.compose.material3.Icon
-import androidx.compose.material3.NavigationBar
-import androidx.compose.material3.NavigationBarItem
-import androidx.compose.material3.Text
+import androidx.compose.material.icons.filled.*
+import androidx.compose.material3.*
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.res.stringResource
@@ -17,9 +12,6 @@ import ru.talbetra.apocalypsis.R
 import ru.talbetra.apocalypsis.ui.navigation.MainDestination
 import ru.talbetra.apocalypsis.ui.theme.AppColors
 
-/**
- * Categories, Favorites and Feedback; each tab keeps one copy of its screen on the back stack.
- */
 @Composable
 fun AppBottomNavBar(navController: NavHostController) {
     val route = navController.currentBackStackEntryAsState().value?.destination?.route

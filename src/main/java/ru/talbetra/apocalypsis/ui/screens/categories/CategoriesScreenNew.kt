@@ -2,20 +2,10 @@ package ru.talbetra.apocalypsis.ui.screens.categories
 
 import android.os.Bundle
 import androidx.compose.foundation.clickable
-import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.width
-import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.LazyRow
-import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.layout.*
+import androidx.compose.foundation.lazy.*
 import androidx.compose.material3.Text
-import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.collectAsState
-import androidx.compose.runtime.getValue
+import androidx.compose.runtime.*
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
@@ -28,19 +18,11 @@ import ru.talbetra.apocalypsis.domain.ApplicationDataBusiness
 import ru.talbetra.apocalypsis.domain.CategoryGameBusiness
 import ru.talbetra.apocalypsis.ui.LocalAppDataState
 import ru.talbetra.apocalypsis.ui.LocalTopBarState
-import ru.talbetra.apocalypsis.ui.components.AppButton
-import ru.talbetra.apocalypsis.ui.components.AppLoadError
-import ru.talbetra.apocalypsis.ui.components.AppLoading
-import ru.talbetra.apocalypsis.ui.components.GameCard
+import ru.talbetra.apocalypsis.ui.components.*
 import ru.talbetra.apocalypsis.ui.navigation.MainDestination
-import ru.talbetra.apocalypsis.ui.theme.AppColors
-import ru.talbetra.apocalypsis.ui.theme.AppPaddings
-import ru.talbetra.apocalypsis.ui.theme.AppTypography
+import ru.talbetra.apocalypsis.ui.theme.*
 import ru.talbetra.apocalypsis.utils.navigateWithBundle
 
-/**
- * The start categories, each with a row of games per group; "all" opens the group's full list.
- */
 @Composable
 fun CategoriesScreenNew(
     navController: NavHostController,

@@ -2,20 +2,13 @@ package ru.talbetra.apocalypsis.ui.screens.categories
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import kotlinx.coroutines.async
-import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.*
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.launch
 import ru.talbetra.apocalypsis.data.Repository
-import ru.talbetra.apocalypsis.domain.ApplicationDataBusiness
-import ru.talbetra.apocalypsis.domain.CategoryBusiness
-import ru.talbetra.apocalypsis.domain.GroupBusiness
+import ru.talbetra.apocalypsis.domain.*
 import ru.talbetra.apocalypsis.managers.AdManager
 
-/**
- * Loads the groups of games of every start category of the app data.
- */
 class CategoriesViewModel(
     private val repository: Repository,
     adManager: AdManager,

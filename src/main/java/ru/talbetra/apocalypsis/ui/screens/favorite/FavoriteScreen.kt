@@ -1,17 +1,11 @@
 package ru.talbetra.apocalypsis.ui.screens.favorite
 
 import android.os.Bundle
-import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.*
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.Text
-import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.collectAsState
-import androidx.compose.runtime.getValue
+import androidx.compose.runtime.*
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
@@ -21,18 +15,11 @@ import ru.talbetra.apocalypsis.R
 import ru.talbetra.apocalypsis.managers.SharedPrefsManager
 import ru.talbetra.apocalypsis.ui.LocalSpManager
 import ru.talbetra.apocalypsis.ui.LocalTopBarState
-import ru.talbetra.apocalypsis.ui.components.AppLoadError
-import ru.talbetra.apocalypsis.ui.components.AppLoading
-import ru.talbetra.apocalypsis.ui.components.GameCard
+import ru.talbetra.apocalypsis.ui.components.*
 import ru.talbetra.apocalypsis.ui.navigation.MainDestination
-import ru.talbetra.apocalypsis.ui.theme.AppColors
-import ru.talbetra.apocalypsis.ui.theme.AppPaddings
-import ru.talbetra.apocalypsis.ui.theme.AppTypography
+import ru.talbetra.apocalypsis.ui.theme.*
 import ru.talbetra.apocalypsis.utils.navigateWithBundle
 
-/**
- * The games whose links LIKES_LIST holds; one opens its Game screen.
- */
 @Composable
 fun FavoriteScreen(navController: NavHostController, model: FavoriteViewModel = koinViewModel()) {
     val topBarState = LocalTopBarState.current

@@ -2,18 +2,13 @@ package ru.talbetra.apocalypsis.ui.screens.favorite
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import kotlinx.coroutines.async
-import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.*
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.launch
 import ru.talbetra.apocalypsis.data.Repository
 import ru.talbetra.apocalypsis.domain.GameDetailsBusiness
 import ru.talbetra.apocalypsis.managers.AdManager
 
-/**
- * Loads the liked games by their links; null while loading.
- */
 class FavoriteViewModel(private val repository: Repository, adManager: AdManager) : ViewModel() {
     private val _games = MutableStateFlow<Result<List<Pair<String, GameDetailsBusiness>>>?>(null)
     val games: StateFlow<Result<List<Pair<String, GameDetailsBusiness>>>?> = _games

@@ -7,9 +7,6 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
 import ru.talbetra.apocalypsis.data.Repository
 
-/**
- * Posts the feedback; FeedbackSend comes only once the server has taken it.
- */
 class FeedbackViewModel(private val repository: Repository) : ViewModel() {
     private val _eventState = MutableSharedFlow<Event>(extraBufferCapacity = 1)
     val eventState: SharedFlow<Event> = _eventState

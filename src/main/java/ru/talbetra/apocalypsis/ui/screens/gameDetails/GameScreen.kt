@@ -1,39 +1,17 @@
 package ru.talbetra.apocalypsis.ui.screens.gameDetails
 
-import android.widget.Toast
 import androidx.compose.foundation.clickable
-import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.ColumnScope
-import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.height
-import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.*
 import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.foundation.pager.HorizontalPager
 import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.Favorite
-import androidx.compose.material.icons.filled.FavoriteBorder
-import androidx.compose.material.icons.filled.KeyboardArrowDown
-import androidx.compose.material.icons.filled.Star
-import androidx.compose.material3.CircularProgressIndicator
-import androidx.compose.material3.Icon
-import androidx.compose.material3.IconButton
-import androidx.compose.material3.Text
-import androidx.compose.runtime.Composable
-import androidx.compose.runtime.DisposableEffect
-import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.collectAsState
-import androidx.compose.runtime.getValue
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.remember
+import androidx.compose.material.icons.filled.*
+import androidx.compose.material3.*
+import androidx.compose.runtime.*
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
@@ -41,18 +19,10 @@ import org.koin.androidx.compose.koinViewModel
 import org.koin.core.parameter.parametersOf
 import ru.talbetra.apocalypsis.R
 import ru.talbetra.apocalypsis.managers.SharedPrefsManager
-import ru.talbetra.apocalypsis.ui.LocalAppAlertState
-import ru.talbetra.apocalypsis.ui.LocalAppDataState
-import ru.talbetra.apocalypsis.ui.LocalSpManager
-import ru.talbetra.apocalypsis.ui.LocalTopBarState
-import ru.talbetra.apocalypsis.ui.components.AppButton
-import ru.talbetra.apocalypsis.ui.components.AppEditText
-import ru.talbetra.apocalypsis.ui.components.AppLoadError
+import ru.talbetra.apocalypsis.ui.*
+import ru.talbetra.apocalypsis.ui.components.*
 import ru.talbetra.apocalypsis.ui.screens.gameDetails.state.ScreenState
-import ru.talbetra.apocalypsis.ui.theme.AppColors
-import ru.talbetra.apocalypsis.ui.theme.AppPaddings
-import ru.talbetra.apocalypsis.ui.theme.AppShapes
-import ru.talbetra.apocalypsis.ui.theme.AppTypography
+import ru.talbetra.apocalypsis.ui.theme.*
 import ru.talbetra.apocalypsis.utils.box
 import ru.talbetra.apocalypsis.utils.noRippleEffectClickable
 
@@ -72,26 +42,13 @@ fun GameScreen(
     val appAlertState = LocalAppAlertState.current
     val feedbackUrl = LocalAppDataState.current.appData.links.sendFeedback
     val spManager = LocalSpManager.current
-    val context = LocalContext.current
     val state by model.state.collectAsState()
     val isLiked by model.isLiked.collectAsState()
-    val onSent = { Toast.makeText(context, context.getString(R.string.feedback_send_toast), Toast.LENGTH_SHORT).show() }
 
     // The loading alert stands while the page loads; a loaded page may ask for a rating.
     LaunchedEffect(state) {
         val screenState = state
-        topBarState.setup(
-            title = gameName,
-            actions = {
-                if (screenState is ScreenState.ShowGame) {
-                    IconButton(onClick = {
-                        appAlertState.show(GameScreenSecondaryInstallAlertContent(screenState, appAlertState, navController))
-                    }) {
-                        Icon(Icons.Default.KeyboardArrowDown, contentDescription = "download", tint = AppColors.black)
-                    }
-                }
-            },
-        )
+        topBarState.setup(title = gameName)
         when {
             screenState == ScreenState.Loading -> appAlertState.show {
                 AlertBox(GameLoadingProgressAlertEmptyAction) { CircularProgressIndicator(color = AppColors.main) }
@@ -100,7 +57,7 @@ fun GameScreen(
                 spManager.getInt(SharedPrefsManager.DOWNLOAD_COUNT, 0) == RATE_APP_DOWNLOAD_COUNT -> appAlertState.show {
                 RateAppAlertContent { rating ->
                     appAlertState.hide()
-                    model.sendRating(feedbackUrl, gameName, rating, onSent)
+                    model.sendRating(feedbackUrl, gameName, rating)
                 }
             }
             else -> appAlertState.hide()
@@ -118,13 +75,14 @@ fun GameScreen(
             isAlertShowing = appAlertState.isShowing,
             onLikeClick = model::changeLike,
             onInstallClick = {
-                appAlertState.show(GameScreenPrimaryInstallAlertContent(screenState, appAlertState, navController))
+                val content = GameScreenPrimaryInstallAlertContent(screenState, appAlertState, navController)
+                appAlertState.show { content() }
             },
             onNotWorkClick = {
                 appAlertState.show {
                     NotWorkAlertContent { text ->
                         appAlertState.hide()
-                        model.sendNotWork(feedbackUrl, gameName, text, onSent)
+                        model.sendNotWork(feedbackUrl, gameName, text)
                     }
                 }
             },
@@ -147,6 +105,9 @@ private fun ScreenContent(
     val isCanPlayState = remember { mutableStateOf(true) }
     isCanPlayState.value = !isAlertShowing
     val pagerState = rememberPagerState { screenState.gameDetails.imageUrlsList.size }
+    // Composable function types can't be a class's supertype on the JVM, so the page is called
+    // from a lambda.
+    val pagerPage = ScreenContentPagerPage(screenState, isCanPlayState)
 
     LazyVerticalGrid(
         columns = GridCells.Fixed(1),
@@ -158,7 +119,7 @@ private fun ScreenContent(
             HorizontalPager(
                 state = pagerState,
                 pageSpacing = AppPaddings.spacing8,
-                pageContent = ScreenContentPagerPage(screenState, isCanPlayState),
+                pageContent = { page -> pagerPage(this, page) },
             )
         }
         item(span = ScreenContentFullLineSpanSecond) {

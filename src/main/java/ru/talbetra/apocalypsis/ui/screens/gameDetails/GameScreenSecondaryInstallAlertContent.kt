@@ -8,7 +8,7 @@ import ru.talbetra.apocalypsis.ui.screens.gameDetails.state.ScreenState
 import ru.talbetra.apocalypsis.ui.state.AppAlertState
 import ru.talbetra.apocalypsis.utils.navigateWithBundle
 
-class GameScreenSecondaryInstallAlertContent(
+private class GameScreenSecondaryInstallAlertContent(
     private val state: ScreenState,
     private val appAlertState: AppAlertState,
     private val navController: NavHostController

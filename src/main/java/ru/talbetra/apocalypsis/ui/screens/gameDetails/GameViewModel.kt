@@ -12,9 +12,6 @@ import ru.talbetra.apocalypsis.managers.SharedPrefsManager
 import ru.talbetra.apocalypsis.managers.SharedPrefsManager.Companion.LIKES_LIST
 import ru.talbetra.apocalypsis.ui.screens.gameDetails.state.ScreenState
 
-/**
- * A game's page: its details, its like kept by link in LIKES_LIST, and the reports sent about it.
- */
 class GameViewModel(
     private val adManager: AdManager,
     private val repository: Repository,
@@ -49,20 +46,16 @@ class GameViewModel(
         spManager.putStringList(LIKES_LIST, if (_isLiked.value) likes + gameDetailsLink else likes - gameDetailsLink)
     }
 
-    fun sendNotWork(serviceUrl: String, gameName: String, text: String, onSent: () -> Unit) =
-        send(serviceUrl, "$gameName: не работает. $text", onSent)
+    fun sendNotWork(serviceUrl: String, gameName: String, text: String) = send(serviceUrl, "$gameName: не работает. $text")
 
-    fun sendRating(serviceUrl: String, gameName: String, rating: Int, onSent: () -> Unit) =
-        send(serviceUrl, "$gameName: оценка $rating", onSent)
+    fun sendRating(serviceUrl: String, gameName: String, rating: Int) = send(serviceUrl, "$gameName: оценка $rating")
 
     fun stopAndClearAdJobs() {
         adJobs.forEach { it.cancel() }
         adJobs.clear()
     }
 
-    private fun send(serviceUrl: String, text: String, onSent: () -> Unit) {
-        viewModelScope.launch {
-            runCatching { repository.sendFeedback(serviceUrl, text) }.onSuccess { onSent() }
-        }
+    private fun send(serviceUrl: String, text: String) {
+        viewModelScope.launch { runCatching { repository.sendFeedback(serviceUrl, text) } }
     }
 }

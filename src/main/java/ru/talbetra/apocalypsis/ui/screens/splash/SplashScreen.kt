@@ -1,15 +1,10 @@
 package ru.talbetra.apocalypsis.ui.screens.splash
 
 import androidx.compose.foundation.background
-import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.*
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Text
-import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.collectAsState
-import androidx.compose.runtime.getValue
+import androidx.compose.runtime.*
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
@@ -20,14 +15,9 @@ import ru.talbetra.apocalypsis.ui.LocalAppDataState
 import ru.talbetra.apocalypsis.ui.components.AppLoadError
 import ru.talbetra.apocalypsis.ui.navigation.MainDestination
 import ru.talbetra.apocalypsis.ui.navigation.Splash
-import ru.talbetra.apocalypsis.ui.theme.AppColors
-import ru.talbetra.apocalypsis.ui.theme.AppPaddings
-import ru.talbetra.apocalypsis.ui.theme.AppTypography
+import ru.talbetra.apocalypsis.ui.theme.*
 import ru.talbetra.apocalypsis.utils.defaultContentHorizontalPadding
 
-/**
- * Shows the app's name while the app data loads, then moves on to Categories, leaving no way back.
- */
 @Composable
 fun SplashScreen(navController: NavHostController, model: SplashViewModel = koinViewModel()) {
     val appDataState = LocalAppDataState.current

@@ -9,9 +9,6 @@ import ru.talbetra.apocalypsis.data.Repository
 import ru.talbetra.apocalypsis.domain.ApplicationDataBusiness
 import ru.talbetra.apocalypsis.managers.AdManager
 
-/**
- * Loads the app data and sets the ads up from its settings; load() again retries after an error.
- */
 class SplashViewModel(private val repository: Repository, private val adManager: AdManager) : ViewModel() {
     private val _state = MutableStateFlow<State>(State.Loading)
     val state: StateFlow<State> = _state

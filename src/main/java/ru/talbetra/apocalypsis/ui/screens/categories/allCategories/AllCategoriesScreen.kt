@@ -2,18 +2,11 @@ package ru.talbetra.apocalypsis.ui.screens.categories.allCategories
 
 import android.os.Bundle
 import androidx.compose.foundation.clickable
-import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.*
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.Text
-import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.collectAsState
-import androidx.compose.runtime.getValue
+import androidx.compose.runtime.*
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.navigation.NavHostController
@@ -23,16 +16,10 @@ import ru.talbetra.apocalypsis.ui.LocalTopBarState
 import ru.talbetra.apocalypsis.ui.components.AppLoadError
 import ru.talbetra.apocalypsis.ui.components.AppLoading
 import ru.talbetra.apocalypsis.ui.navigation.MainDestination
-import ru.talbetra.apocalypsis.ui.theme.AppColors
-import ru.talbetra.apocalypsis.ui.theme.AppPaddings
-import ru.talbetra.apocalypsis.ui.theme.AppShapes
-import ru.talbetra.apocalypsis.ui.theme.AppTypography
+import ru.talbetra.apocalypsis.ui.theme.*
 import ru.talbetra.apocalypsis.utils.box
 import ru.talbetra.apocalypsis.utils.navigateWithBundle
 
-/**
- * Every category; one opens its games on the default group.
- */
 @Composable
 fun AllCategoriesScreen(navController: NavHostController, model: AllCategoriesViewModel = koinViewModel()) {
     val topBarState = LocalTopBarState.current

@@ -8,9 +8,6 @@ import kotlinx.coroutines.launch
 import ru.talbetra.apocalypsis.data.Repository
 import ru.talbetra.apocalypsis.domain.CategoryBusiness
 
-/**
- * Every category of the server; null while loading.
- */
 class AllCategoriesViewModel(private val repository: Repository) : ViewModel() {
     private val _categories = MutableStateFlow<Result<List<CategoryBusiness>>?>(null)
     val categories: StateFlow<Result<List<CategoryBusiness>>?> = _categories

@@ -6,9 +6,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.res.stringResource
 import ru.talbetra.apocalypsis.domain.CategoryGameBusiness
-import ru.talbetra.apocalypsis.objects.GameType
 import ru.talbetra.apocalypsis.ui.components.AppLoading
 import ru.talbetra.apocalypsis.ui.components.GameCard
 import ru.talbetra.apocalypsis.ui.screens.categories.categoryGames.state.ScreenState
@@ -34,7 +32,6 @@ fun CategoryGamesFeatured(
                 modifier = Modifier.weight(1f),
                 title = game.title,
                 imageUrl = game.imageUrl,
-                label = typeLabel(screenState, game),
             ) { onGameClick(game) }
         }
     }
@@ -63,11 +60,5 @@ fun CategoryGamesItem(
         modifier = Modifier.fillMaxWidth(),
         title = game.title,
         imageUrl = game.imageUrl,
-        label = typeLabel(screenState, game),
     ) { onGameClick(game) }
 }
-
-// The type is named only while every type is shown.
-@Composable
-private fun typeLabel(screenState: ScreenState, game: CategoryGameBusiness) =
-    if (screenState.selectedType == GameType.ALL) stringResource(game.type.titleRes) else null

@@ -2,12 +2,8 @@ package ru.talbetra.apocalypsis.ui.screens.categories.categoryGames
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import kotlinx.coroutines.CancellationException
-import kotlinx.coroutines.Job
-import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.update
-import kotlinx.coroutines.launch
+import kotlinx.coroutines.*
+import kotlinx.coroutines.flow.*
 import ru.talbetra.apocalypsis.data.Repository
 import ru.talbetra.apocalypsis.domain.CategoryBusiness
 import ru.talbetra.apocalypsis.managers.AdManager

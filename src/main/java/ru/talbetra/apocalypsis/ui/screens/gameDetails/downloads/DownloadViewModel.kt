@@ -9,9 +9,6 @@ import kotlinx.coroutines.launch
 import ru.talbetra.apocalypsis.data.Repository
 import ru.talbetra.apocalypsis.domain.GameFileBusiness
 
-/**
- * Downloads one of the game's files at a time into the game's folder.
- */
 class DownloadViewModel(
     val files: List<GameFileBusiness>,
     private val gameName: String,
@@ -32,9 +29,6 @@ class DownloadViewModel(
         }
     }
 
-    /**
-     * The screen has handed the downloaded file on.
-     */
     fun onDownloadHandled() {
         _state.value = State.Idle
     }

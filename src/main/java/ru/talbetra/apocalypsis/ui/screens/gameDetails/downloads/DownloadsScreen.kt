@@ -1,18 +1,10 @@
 package ru.talbetra.apocalypsis.ui.screens.gameDetails.downloads
 
-import android.content.ActivityNotFoundException
-import android.content.Context
-import android.content.Intent
+import android.content.*
 import android.net.Uri
-import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.*
 import androidx.compose.material3.Text
-import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.collectAsState
-import androidx.compose.runtime.getValue
+import androidx.compose.runtime.*
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
@@ -29,14 +21,9 @@ import ru.talbetra.apocalypsis.ui.LocalTopBarState
 import ru.talbetra.apocalypsis.ui.components.AppButton
 import ru.talbetra.apocalypsis.ui.components.AppLoading
 import ru.talbetra.apocalypsis.ui.navigation.MainDestination
-import ru.talbetra.apocalypsis.ui.theme.AppColors
-import ru.talbetra.apocalypsis.ui.theme.AppPaddings
-import ru.talbetra.apocalypsis.ui.theme.AppTypography
+import ru.talbetra.apocalypsis.ui.theme.*
 import ru.talbetra.apocalypsis.utils.defaultContentHorizontalPadding
 
-/**
- * The game's files; a downloaded one is counted, handed to Minecraft and Loaded opens.
- */
 @Composable
 fun DownloadsScreen(
     navController: NavHostController,

@@ -1,15 +1,9 @@
 package ru.talbetra.apocalypsis.ui.screens.gameDetails.downloads.gameLoaded
 
 import android.view.View
-import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.*
 import androidx.compose.material3.Text
-import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.collectAsState
-import androidx.compose.runtime.getValue
+import androidx.compose.runtime.*
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
@@ -17,14 +11,9 @@ import androidx.compose.ui.viewinterop.AndroidView
 import org.koin.androidx.compose.koinViewModel
 import ru.talbetra.apocalypsis.R
 import ru.talbetra.apocalypsis.ui.LocalTopBarState
-import ru.talbetra.apocalypsis.ui.theme.AppColors
-import ru.talbetra.apocalypsis.ui.theme.AppPaddings
-import ru.talbetra.apocalypsis.ui.theme.AppTypography
+import ru.talbetra.apocalypsis.ui.theme.*
 import ru.talbetra.apocalypsis.utils.defaultContentHorizontalPadding
 
-/**
- * The download is done; the native ad shows below where one has loaded.
- */
 @Composable
 fun LoadedScreen(model: GameLoadedViewModel = koinViewModel()) {
     val topBarState = LocalTopBarState.current

@@ -1,10 +1,7 @@
 package ru.talbetra.apocalypsis.ui.screens.gameDetails.downloads.instuction
 
 import androidx.annotation.StringRes
-import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.*
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -16,14 +13,9 @@ import ru.talbetra.apocalypsis.R
 import ru.talbetra.apocalypsis.ui.LocalTopBarState
 import ru.talbetra.apocalypsis.ui.components.AppButton
 import ru.talbetra.apocalypsis.ui.navigation.MainDestination
-import ru.talbetra.apocalypsis.ui.theme.AppColors
-import ru.talbetra.apocalypsis.ui.theme.AppPaddings
-import ru.talbetra.apocalypsis.ui.theme.AppTypography
+import ru.talbetra.apocalypsis.ui.theme.*
 import ru.talbetra.apocalypsis.utils.defaultContentHorizontalPadding
 
-/**
- * A choice of the install guide for addons or for maps.
- */
 @Composable
 fun InstructionScreen(navController: NavHostController) {
     InstructionContent(R.string.instruction_screen_title) {
