@@ -35,7 +35,7 @@ fun AppEditText(modifier: Modifier = Modifier, value: String, hint: String, onVa
     BasicTextField(
         value = value,
         onValueChange = onValueChanged,
-        modifier = modifier.box(AppColors.white, AppShapes.defaultShape4),
+        modifier = modifier.box(AppColors.blueBackground, AppShapes.defaultShape4),
         textStyle = AppTypography.regular14.copy(color = AppColors.black),
         decorationBox = { field ->
             Box(Modifier.padding(AppPaddings.spacing8)) {

@@ -27,12 +27,12 @@ fun <T> DropDownMenu(
                 Text(
                     text = valueToString(it),
                     modifier = Modifier.weight(1f, fill = false),
-                    style = AppTypography.medium13.copy(color = AppColors.white),
+                    style = AppTypography.medium13.copy(color = AppColors.main),
                     maxLines = 1,
                     overflow = TextOverflow.Ellipsis,
                 )
             }
-            icon()
+            CompositionLocalProvider(LocalContentColor provides AppColors.main, icon)
         }
         DropdownMenu(expanded = isExpanded, onDismissRequest = { isExpanded = false }) {
             values.forEach { value ->

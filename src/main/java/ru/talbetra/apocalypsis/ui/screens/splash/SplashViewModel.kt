@@ -46,6 +46,7 @@ class SplashViewModel(private val repository: Repository, private val adManager:
             yaNativeUid = settings.yandex.native,
         )
         adManager.loadAllAds()
+        adManager.showOpenAd(adManager.activity)
     }
 
     sealed interface State {
