@@ -103,7 +103,7 @@ private fun ScreenContent(
 ) {
     // The video pauses while an alert covers it.
     val isCanPlayState = remember { mutableStateOf(true) }
-    isCanPlayState.value = !isAlertShowing
+    SideEffect { isCanPlayState.value = !isAlertShowing }
     val pagerState = rememberPagerState { screenState.gameDetails.imageUrlsList.size }
     // Composable function types can't be a class's supertype on the JVM, so the page is called
     // from a lambda.
