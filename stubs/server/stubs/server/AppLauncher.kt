@@ -6,10 +6,13 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.test.ext.junit.runners.AndroidJUnit4
 import org.junit.Rule
 import org.junit.Test
+import org.junit.runner.RunWith
 import ru.talbetra.apocalypsis.ui.MainActivity
 
+@RunWith(AndroidJUnit4::class)
 class AppLauncher {
     private val server = StubServer().start().also { System.setProperty("api.base.url", it.baseUrl) }
     @get:Rule
