@@ -43,8 +43,8 @@ object ViewModelsModule{
 
         // The caller must supply this String; it is not resolved from the container.
         this.factory<GameViewModel> { parameters ->
-            val parameter = parameters.component1<String>()
-            GameViewModel(get<AdManager>(), get<Repository>(), parameter, get<SharedPrefsManager>())
+            val gameDetailsLink = parameters.component1<String>()
+            GameViewModel(get<AdManager>(), get<Repository>(), gameDetailsLink, get<SharedPrefsManager>())
         }
 
         this.factory<GameLoadedViewModel> {
