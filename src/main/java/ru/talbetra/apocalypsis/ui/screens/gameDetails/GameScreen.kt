@@ -115,14 +115,14 @@ private fun ScreenContent(
         contentPadding = PaddingValues(AppPaddings.mainContentPadding),
         verticalArrangement = Arrangement.spacedBy(AppPaddings.spacing12),
     ) {
-        item(span = ScreenContentFullLineSpanFirst) {
+        item(span = ScreenContentPagerFullLineSpan) {
             HorizontalPager(
                 state = pagerState,
                 pageSpacing = AppPaddings.spacing8,
                 pageContent = { page -> pagerPage(this, page) },
             )
         }
-        item(span = ScreenContentFullLineSpanSecond) {
+        item(span = ScreenContentDetailsFullLineSpan) {
             Column(verticalArrangement = Arrangement.spacedBy(AppPaddings.spacing12)) {
                 Text(screenState.gameDetails.description, style = AppTypography.regular14.copy(color = AppColors.white))
                 Row(horizontalArrangement = Arrangement.spacedBy(AppPaddings.spacing8), verticalAlignment = Alignment.CenterVertically) {

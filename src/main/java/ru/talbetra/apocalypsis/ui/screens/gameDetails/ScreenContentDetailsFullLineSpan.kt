@@ -6,7 +6,7 @@ import androidx.compose.foundation.lazy.grid.LazyGridItemSpanScope
 /**
  * Stretches the item across the full line, for any column count.
  */
-object ScreenContentFullLineSpanSecond : (LazyGridItemSpanScope) -> GridItemSpan {
+object ScreenContentDetailsFullLineSpan : (LazyGridItemSpanScope) -> GridItemSpan {
     override fun invoke(scope: LazyGridItemSpanScope): GridItemSpan {
         return GridItemSpan(scope.maxLineSpan)
     }

@@ -6,7 +6,7 @@ import androidx.compose.foundation.lazy.grid.LazyGridItemSpanScope
 /**
  * Makes the item span every column, whatever maxLineSpan the grid has.
  */
-object ScreenContentFullLineSpanFirst : (LazyGridItemSpanScope) -> GridItemSpan {
+object ScreenContentPagerFullLineSpan : (LazyGridItemSpanScope) -> GridItemSpan {
     override fun invoke(scope: LazyGridItemSpanScope): GridItemSpan {
         return GridItemSpan(scope.maxLineSpan)
     }
