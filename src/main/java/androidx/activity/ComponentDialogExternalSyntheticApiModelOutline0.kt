@@ -13,7 +13,7 @@ class ComponentDialogExternalSyntheticApiModelOutline0 {
   @Suppress("NOTHING_TO_INLINE")
   companion object {
     @JvmStatic
-    inline fun m(
+    inline fun newNotificationChannel(
       id: String?,
       name: CharSequence?,
       importance: Int,
@@ -24,12 +24,12 @@ class ComponentDialogExternalSyntheticApiModelOutline0 {
      * real listener instances.
      */
     @JvmStatic
-    inline fun m(
+    inline fun asWindowInsetsAnimationControlListener(
       `object`: Any?,
     ): WindowInsetsAnimationControlListener = `object` as WindowInsetsAnimationControlListener
 
     @JvmStatic
-    inline fun m_4(
+    inline fun asOnBackInvokedCallback(
       `object`: Any?,
     ): OnBackInvokedCallback = `object` as OnBackInvokedCallback
 
@@ -38,12 +38,12 @@ class ComponentDialogExternalSyntheticApiModelOutline0 {
      * level first.
      */
     @JvmStatic
-    inline fun m(
+    inline fun onBackInvokedDispatcherOf(
       dialog: ComponentDialog,
     ): OnBackInvokedDispatcher = dialog.onBackInvokedDispatcher
 
     @JvmStatic
-    inline fun m(
+    inline fun setColorMode(
       configuration: Configuration,
       colorMode: Int,
     ) {
@@ -52,7 +52,7 @@ class ComponentDialogExternalSyntheticApiModelOutline0 {
     }
 
     @JvmStatic
-    inline fun m(
+    inline fun newMediaSession(
       context: Context?,
       tag: String?,
       extras: Bundle?,
